@@ -102,13 +102,18 @@ public abstract class AppTest {
         db.close();
     }
 
-    static int count(String sql, String... args) {
+    /** The first column of the first row that a query gives. */
+    static String query(String sql, String... args) {
         SQLiteDatabase db = db();
         try (Cursor c = db.rawQuery(sql, args)) {
             c.moveToFirst();
-            return c.getInt(0);
+            return c.getString(0);
         } finally {
             db.close();
         }
+    }
+
+    static int count(String sql, String... args) {
+        return Integer.parseInt(query(sql, args));
     }
 }
