@@ -377,6 +377,7 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
                                         cv.put("month", COM_TOD_Utl.w_month);
                                         cv.put("year", COM_TOD_Utl.w_year);
                                         cv.put("unicode_name", un_name);
+                                        cv.put("english_name", curx1.getString(curx1.getColumnIndex("english_name")));
                                         cv.put("item_cat", itm_cat);
                                         cv.put("qty", q);
                                         cv.put("unit", unt);

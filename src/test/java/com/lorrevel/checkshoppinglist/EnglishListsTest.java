@@ -1,0 +1,72 @@
+package com.lorrevel.checkshoppinglist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class EnglishListsTest extends AppTest {
+
+    /** Starts the app, switches it to English through its menu and starts it again. */
+    private COM_TOD_MainActivity launchInEnglish() {
+        menu(launch(), R.id.layout_7);
+        tapInDialog(R.id.eng);
+        return launch();
+    }
+
+    @Test
+    public void copiedMonthShowsAndSharesInEnglish() {
+        int oldMonth = month == 1 ? 12 : month - 1;
+        int oldYear = month == 1 ? year - 1 : year;
+        add("Monthly_Grocery", oldMonth, oldYear, "दूध", "Milk");
+        add("Monthly_Grocery", oldMonth, oldYear, "घी", "Ghee");
+        COM_TOD_MainActivity main = launchInEnglish();
+        menu(main, R.id.layout_6);
+        tapInDialog(R.id.yes);
+
+        menu(main, R.id.layout_3);
+        Activity lists = next(main);
+        lists.findViewById(R.id.lvbtn1).performClick();
+        assertTrue(COM_TOD_Utl.whatmsg.contains("Milk(2.0 Kg)"));
+        assertTrue(COM_TOD_Utl.whatmsg.contains("Ghee(2.0 Kg)"));
+
+        menu(main, R.id.layout_2);
+        TableLayout table = next(main).findViewById(R.id.tlchannel1);
+        Set<String> names = new HashSet<>();
+        for (int i = 1; i < table.getChildCount(); i++) {
+            names.add(((CheckBox) ((TableRow) table.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Milk", "Ghee")), names);
+    }
+
+    @Test
+    public void boughtItemLeavesTheEnglishPendingList() {
+        add("Monthly_Grocery", month, year, "दूध", "Milk");
+        add("Monthly_Grocery", month, year, "घी", "Ghee");
+        COM_TOD_MainActivity main = launchInEnglish();
+        menu(main, R.id.layout_2);
+        Activity shop = next(main);
+        TableLayout table = shop.findViewById(R.id.tlchannel1);
+        for (int i = 1; i < table.getChildCount(); i++) {
+            CheckBox box = (CheckBox) ((TableRow) table.getChildAt(i)).getChildAt(0);
+            if (box.getText().toString().equals("Milk")) box.performClick();
+        }
+        shop.findViewById(R.id.bchannel1).performClick();
+
+        menu(main, R.id.layout_4);
+        Activity lists = next(main);
+        lists.findViewById(R.id.lvbtn1).performClick();
+        assertEquals(1, ((ListView) lists.findViewById(R.id.chlv)).getAdapter().getCount());
+        assertTrue(COM_TOD_Utl.whatmsg.endsWith("Ghee(2.0 Kg)" + System.lineSeparator()));
+    }
+}
