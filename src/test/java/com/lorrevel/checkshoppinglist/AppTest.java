@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -28,6 +31,8 @@ public abstract class AppTest {
 
     final int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
     final int year = Calendar.getInstance().get(Calendar.YEAR);
+    final int lastMonth = month == 1 ? 12 : month - 1;
+    final int lastMonthsYear = month == 1 ? year - 1 : year;
     ActivityController<? extends Activity> mainController;
 
     @Before
@@ -75,6 +80,19 @@ public abstract class AppTest {
     static void tapInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The checkbox of a row of the item table; row 0 is the table's own first row. */
+    static CheckBox box(Activity screen, int row) {
+        return (CheckBox) ((TableRow) ((TableLayout) screen.findViewById(R.id.tlchannel1)).getChildAt(row)).getChildAt(0);
+    }
+
+    static CheckBox box(Activity screen, String name) {
+        TableLayout table = screen.findViewById(R.id.tlchannel1);
+        for (int i = 1; i < table.getChildCount(); i++) {
+            if (box(screen, i).getText().toString().equals(name)) return box(screen, i);
+        }
+        return null;
     }
 
     static String text(Activity activity, int id) {

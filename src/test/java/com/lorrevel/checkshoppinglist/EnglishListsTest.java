@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 
 import org.junit.Test;
 
@@ -26,10 +24,8 @@ public class EnglishListsTest extends AppTest {
 
     @Test
     public void copiedMonthShowsAndSharesInEnglish() {
-        int oldMonth = month == 1 ? 12 : month - 1;
-        int oldYear = month == 1 ? year - 1 : year;
-        add("Monthly_Grocery", oldMonth, oldYear, "दूध", "Milk");
-        add("Monthly_Grocery", oldMonth, oldYear, "घी", "Ghee");
+        add("Monthly_Grocery", lastMonth, lastMonthsYear, "दूध", "Milk");
+        add("Monthly_Grocery", lastMonth, lastMonthsYear, "घी", "Ghee");
         COM_TOD_MainActivity main = launchInEnglish();
         menu(main, R.id.layout_6);
         tapInDialog(R.id.yes);
@@ -41,11 +37,10 @@ public class EnglishListsTest extends AppTest {
         assertTrue(COM_TOD_Utl.whatmsg.contains("Ghee(2.0 Kg)"));
 
         menu(main, R.id.layout_2);
-        TableLayout table = next(main).findViewById(R.id.tlchannel1);
+        Activity shop = next(main);
+        TableLayout table = shop.findViewById(R.id.tlchannel1);
         Set<String> names = new HashSet<>();
-        for (int i = 1; i < table.getChildCount(); i++) {
-            names.add(((CheckBox) ((TableRow) table.getChildAt(i)).getChildAt(0)).getText().toString());
-        }
+        for (int i = 1; i < table.getChildCount(); i++) names.add(box(shop, i).getText().toString());
         assertEquals(new HashSet<>(Arrays.asList("Milk", "Ghee")), names);
     }
 
@@ -56,11 +51,7 @@ public class EnglishListsTest extends AppTest {
         COM_TOD_MainActivity main = launchInEnglish();
         menu(main, R.id.layout_2);
         Activity shop = next(main);
-        TableLayout table = shop.findViewById(R.id.tlchannel1);
-        for (int i = 1; i < table.getChildCount(); i++) {
-            CheckBox box = (CheckBox) ((TableRow) table.getChildAt(i)).getChildAt(0);
-            if (box.getText().toString().equals("Milk")) box.performClick();
-        }
+        box(shop, "Milk").performClick();
         shop.findViewById(R.id.bchannel1).performClick();
 
         menu(main, R.id.layout_4);

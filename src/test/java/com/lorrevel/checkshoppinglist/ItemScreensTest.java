@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -38,19 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ItemScreensTest extends AppTest {
 
     private static final String MILK_ROWS = "select count(*) from %s where english_name = 'Milk' and month = ? and year = ?";
-
-    /** The checkbox of a row of the item table; row 0 is the table's own first row. */
-    private static CheckBox box(Activity screen, int row) {
-        return (CheckBox) ((TableRow) ((TableLayout) screen.findViewById(R.id.tlchannel1)).getChildAt(row)).getChildAt(0);
-    }
-
-    private static CheckBox box(Activity screen, String name) {
-        TableLayout table = screen.findViewById(R.id.tlchannel1);
-        for (int i = 1; i < table.getChildCount(); i++) {
-            if (box(screen, i).getText().toString().equals(name)) return box(screen, i);
-        }
-        return null;
-    }
 
     @Test
     public void selectedItemsAreStoredOnceWithTheirQuantity() {
@@ -117,6 +103,12 @@ public class ItemScreensTest extends AppTest {
         assertEquals("बकाया सामान की संख्या : 1", text(main, R.id.tv_pen));
     }
 
+    private void milkBoughtGheePending() {
+        add("Monthly_Grocery", month, year, "दूध", "Milk");
+        add("Monthly_Grocery", month, year, "घी", "Ghee");
+        add("Shopping_List", month, year, "दूध", "Milk");
+    }
+
     /** Opens View and Share List (3) or Pending Items List (4) and shows this month's list. */
     private Activity showList(int entry) {
         COM_TOD_MainActivity main = launch();
@@ -128,9 +120,7 @@ public class ItemScreensTest extends AppTest {
 
     @Test
     public void viewListShowsAndSharesEveryItem() {
-        add("Monthly_Grocery", month, year, "दूध", "Milk");
-        add("Monthly_Grocery", month, year, "घी", "Ghee");
-        add("Shopping_List", month, year, "दूध", "Milk");
+        milkBoughtGheePending();
         Activity lists = showList(R.id.layout_3);
         assertEquals(2, ((ListView) lists.findViewById(R.id.chlv)).getAdapter().getCount());
         String nl = System.lineSeparator();
@@ -140,9 +130,7 @@ public class ItemScreensTest extends AppTest {
 
     @Test
     public void pendingListLeavesOutBoughtItems() {
-        add("Monthly_Grocery", month, year, "दूध", "Milk");
-        add("Monthly_Grocery", month, year, "घी", "Ghee");
-        add("Shopping_List", month, year, "दूध", "Milk");
+        milkBoughtGheePending();
         Activity lists = showList(R.id.layout_4);
         ListView list = lists.findViewById(R.id.chlv);
         assertEquals(1, list.getAdapter().getCount());

@@ -69,15 +69,13 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void copyLastMonthCopiesNewNamesOnlyAfterYes() {
-        int oldMonth = month == 1 ? 12 : month - 1;
-        int oldYear = month == 1 ? year - 1 : year;
-        add("Monthly_Grocery", oldMonth, oldYear, "दूध", "Milk");
-        add("Monthly_Grocery", oldMonth, oldYear, "घी", "Ghee");
+        add("Monthly_Grocery", lastMonth, lastMonthsYear, "दूध", "Milk");
+        add("Monthly_Grocery", lastMonth, lastMonthsYear, "घी", "Ghee");
         add("Monthly_Grocery", month, year, "दूध", "Milk");
         COM_TOD_MainActivity main = launch();
 
         menu(main, R.id.layout_6);
-        assertEquals("Do you want to copy last month's(" + oldMonth + "/" + oldYear + ") Grocery list in current month ?",
+        assertEquals("Do you want to copy last month's(" + lastMonth + "/" + lastMonthsYear + ") Grocery list in current month ?",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tit1)).getText());
         tapInDialog(R.id.no);
         assertEquals(1, count(MONTH_ITEMS, "" + month, "" + year));
@@ -86,7 +84,7 @@ public class MainScreenTest extends AppTest {
         tapInDialog(R.id.yes);
         assertEquals("Last Month's List 1 Copy done !", ShadowToast.getTextOfLatestToast());
         assertEquals(2, count(MONTH_ITEMS, "" + month, "" + year));
-        assertEquals(2, count(MONTH_ITEMS, "" + oldMonth, "" + oldYear));
+        assertEquals(2, count(MONTH_ITEMS, "" + lastMonth, "" + lastMonthsYear));
     }
 
     @Test
