@@ -77,6 +77,14 @@ public abstract class AppTest {
         tapInDialog(entry);
     }
 
+    /** Opens View and Share List (layout_3) or Pending Items List (layout_4) and shows this month's list. */
+    static Activity showList(Activity main, int entry) {
+        menu(main, entry);
+        Activity lists = next(main);
+        lists.findViewById(R.id.lvbtn1).performClick();
+        return lists;
+    }
+
     static void tapInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,9 +30,7 @@ public class EnglishListsTest extends AppTest {
         menu(main, R.id.layout_6);
         tapInDialog(R.id.yes);
 
-        menu(main, R.id.layout_3);
-        Activity lists = next(main);
-        lists.findViewById(R.id.lvbtn1).performClick();
+        Activity lists = showList(main, R.id.layout_3);
         assertTrue(COM_TOD_Utl.whatmsg.contains("Milk(2.0 Kg)"));
         assertTrue(COM_TOD_Utl.whatmsg.contains("Ghee(2.0 Kg)"));
 
@@ -54,9 +52,7 @@ public class EnglishListsTest extends AppTest {
         box(shop, "Milk").performClick();
         shop.findViewById(R.id.bchannel1).performClick();
 
-        menu(main, R.id.layout_4);
-        Activity lists = next(main);
-        lists.findViewById(R.id.lvbtn1).performClick();
+        Activity lists = showList(main, R.id.layout_4);
         assertEquals(1, ((ListView) lists.findViewById(R.id.chlv)).getAdapter().getCount());
         assertTrue(COM_TOD_Utl.whatmsg.endsWith("Ghee(2.0 Kg)" + System.lineSeparator()));
     }

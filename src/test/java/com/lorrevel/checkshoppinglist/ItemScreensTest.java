@@ -109,19 +109,10 @@ public class ItemScreensTest extends AppTest {
         add("Shopping_List", month, year, "दूध", "Milk");
     }
 
-    /** Opens View and Share List (3) or Pending Items List (4) and shows this month's list. */
-    private Activity showList(int entry) {
-        COM_TOD_MainActivity main = launch();
-        menu(main, entry);
-        Activity lists = next(main);
-        lists.findViewById(R.id.lvbtn1).performClick();
-        return lists;
-    }
-
     @Test
     public void viewListShowsAndSharesEveryItem() {
         milkBoughtGheePending();
-        Activity lists = showList(R.id.layout_3);
+        Activity lists = showList(launch(), R.id.layout_3);
         assertEquals(2, ((ListView) lists.findViewById(R.id.chlv)).getAdapter().getCount());
         String nl = System.lineSeparator();
         assertEquals("Grocery List for " + month + "-" + year + " is as under :" + nl
@@ -131,7 +122,7 @@ public class ItemScreensTest extends AppTest {
     @Test
     public void pendingListLeavesOutBoughtItems() {
         milkBoughtGheePending();
-        Activity lists = showList(R.id.layout_4);
+        Activity lists = showList(launch(), R.id.layout_4);
         ListView list = lists.findViewById(R.id.chlv);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(COM_TOD_Utl.whatmsg.startsWith("Pending Shopping List for "));
@@ -154,7 +145,7 @@ public class ItemScreensTest extends AppTest {
     @Test
     public void shareSendsTheListToATenDigitNumber() {
         add("Monthly_Grocery", month, year, "दूध", "Milk");
-        Activity lists = showList(R.id.layout_3);
+        Activity lists = showList(launch(), R.id.layout_3);
         share(lists, "98765", DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Invalid Mobile number length !", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(lists).getNextStartedActivity());
@@ -194,7 +185,7 @@ public class ItemScreensTest extends AppTest {
     public void shareToAPickedContactUsesItsNumber() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         add("Monthly_Grocery", month, year, "दूध", "Milk");
-        Activity lists = showList(R.id.layout_3);
+        Activity lists = showList(launch(), R.id.layout_3);
         share(lists, "", DialogInterface.BUTTON_POSITIVE);
         Intent pick = shadowOf(lists).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
