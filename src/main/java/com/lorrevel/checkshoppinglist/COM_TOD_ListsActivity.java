@@ -127,9 +127,9 @@ public class COM_TOD_ListsActivity extends AppCompatActivity {
                 // Cleared first so text from an earlier list is not carried into the new message.
                 COM_TOD_Utl.whatmsg="";
                 // report_tag 3 lists every item for the month. Any other value lists only items
-                // whose name is not yet in Shopping_List. The name compared is unicode_name when
-                // w_lang is 0 and english_name otherwise, against the same column of
-                // Shopping_List.
+                // whose name is not yet in Shopping_List for the same month and year. The name
+                // compared is unicode_name when w_lang is 0 and english_name otherwise, against the
+                // same column of those Shopping_List rows.
                 if(COM_TOD_Utl.report_tag==3)
                 {
                     tmps="SELECT * FROM Monthly_Grocery WHERE month = "+x_month+ " and year = "+x_year+" order by item_cat,_id";
@@ -138,8 +138,8 @@ public class COM_TOD_ListsActivity extends AppCompatActivity {
                 else
                 {
                     if(COM_TOD_Utl.w_lang==0)
-                        tmps="SELECT * FROM Monthly_Grocery WHERE unicode_name not in (select unicode_name from Shopping_List) and month = "+x_month+ " and year = "+x_year+" order by item_cat,_id";
-                    else tmps="SELECT * FROM Monthly_Grocery WHERE english_name not in (select english_name from Shopping_List) and month = "+x_month+ " and year = "+x_year+" order by item_cat,_id";
+                        tmps="SELECT * FROM Monthly_Grocery WHERE unicode_name not in (select unicode_name from Shopping_List WHERE month = "+x_month+ " and year = "+x_year+") and month = "+x_month+ " and year = "+x_year+" order by item_cat,_id";
+                    else tmps="SELECT * FROM Monthly_Grocery WHERE english_name not in (select english_name from Shopping_List WHERE month = "+x_month+ " and year = "+x_year+") and month = "+x_month+ " and year = "+x_year+" order by item_cat,_id";
                     COM_TOD_Utl.whatmsg="Pending Shopping List ";
                 }
                 curx1=adapter.exeQuery(tmps,myDb);

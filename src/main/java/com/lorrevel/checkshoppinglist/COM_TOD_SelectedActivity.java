@@ -132,7 +132,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                 tv4.setText("Shop Selected Items");
             }
             query1 = "SELECT * FROM " + "Shopping_List" + " WHERE month =" + COM_TOD_Utl.w_month + " and year ="+ COM_TOD_Utl.w_year +" order by item_cat,_id";
-            query2 = "SELECT * FROM " + "Monthly_Grocery" + " order by item_cat,_id";
+            query2 = "SELECT * FROM " + "Monthly_Grocery" + " WHERE month =" + COM_TOD_Utl.w_month + " and year ="+ COM_TOD_Utl.w_year +" order by item_cat,_id";
 
         }
         Select_Item_List();

@@ -46,6 +46,7 @@ public class EnglishListsTest extends AppTest {
     public void boughtItemLeavesTheEnglishPendingList() {
         add("Monthly_Grocery", month, year, "दूध", "Milk");
         add("Monthly_Grocery", month, year, "घी", "Ghee");
+        add("Shopping_List", lastMonth, lastMonthsYear, "घी", "Ghee");
         COM_TOD_MainActivity main = launchInEnglish();
         menu(main, R.id.layout_2);
         Activity shop = next(main);

@@ -87,11 +87,13 @@ public class ItemScreensTest extends AppTest {
     public void shoppingStoresCheckedItemsAndLowersTheRemainingCount() {
         add("Monthly_Grocery", month, year, "दूध", "Milk");
         add("Monthly_Grocery", month, year, "घी", "Ghee");
+        add("Monthly_Grocery", lastMonth, lastMonthsYear, "दूध", "Milk");
         COM_TOD_MainActivity main = launch();
         assertEquals("बकाया सामान की संख्या : 2", text(main, R.id.tv_pen));
 
         menu(main, R.id.layout_2);
         Activity shop = next(main);
+        assertEquals(3, ((TableLayout) shop.findViewById(R.id.tlchannel1)).getChildCount());
         TableRow row = (TableRow) ((TableLayout) shop.findViewById(R.id.tlchannel1)).getChildAt(1);
         assertEquals(" 2.0 ", ((TextView) row.getChildAt(3)).getText());
         assertEquals("Kg", ((TextView) row.getChildAt(4)).getText());
@@ -122,6 +124,7 @@ public class ItemScreensTest extends AppTest {
     @Test
     public void pendingListLeavesOutBoughtItems() {
         milkBoughtGheePending();
+        add("Shopping_List", lastMonth, lastMonthsYear, "घी", "Ghee");
         Activity lists = showList(launch(), R.id.layout_4);
         ListView list = lists.findViewById(R.id.chlv);
         assertEquals(1, list.getAdapter().getCount());
