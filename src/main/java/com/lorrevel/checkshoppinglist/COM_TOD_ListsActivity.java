@@ -142,6 +142,8 @@ public class COM_TOD_ListsActivity extends AppCompatActivity {
                     else tmps="SELECT * FROM Monthly_Grocery WHERE english_name not in (select english_name from Shopping_List WHERE month = "+x_month+ " and year = "+x_year+") and month = "+x_month+ " and year = "+x_year+" order by item_cat,_id";
                     COM_TOD_Utl.whatmsg="Pending Shopping List ";
                 }
+                // The list shown before is replaced below, so its cursor is closed first.
+                if (curx1 != null) curx1.close();
                 curx1=adapter.exeQuery(tmps,myDb);
                 SimpleCursorAdapter ad;
                 // The name in the current language goes to ltv0 and the other language's name to
@@ -290,12 +292,15 @@ public class COM_TOD_ListsActivity extends AppCompatActivity {
                         String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                         String hasNumber = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                         // The phone table is queried only when the contact reports having a
-                        // number. Only the first phone row's data1, the number column, is used.
+                        // number. Only the first phone row's data1, the number column, is used. A
+                        // contact without one leaves cNumber null, not an earlier pick's number.
+                        cNumber = null;
                         if(hasNumber.equalsIgnoreCase("1")){
                             Cursor phones = getContentResolver().query(
                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                             phones.moveToFirst();
                             cNumber = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
                         }
                         String name= c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         // A null number, or one shorter than 10 characters after trimming, is

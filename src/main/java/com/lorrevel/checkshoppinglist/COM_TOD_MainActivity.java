@@ -170,7 +170,6 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
         // holding the current w_lang. SaveLang updates with no WHERE clause, so it relies on that
         // table keeping a single row.
         if(curx1.getCount()==0) {
-            curx1.close();
             tmps = "CREATE TABLE Language (Language Numeric(1) default 0)";
             adapter1.exeQuery(tmps, myDb);
 
@@ -178,6 +177,7 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
             cv.put("Language", COM_TOD_Utl.w_lang);
             myDb.insert("Language", null, cv);
         }
+        curx1.close();
 
         tmps = "SELECT *  FROM Language";
         curx1=adapter1.exeQuery(tmps, myDb);
@@ -385,12 +385,12 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
                                         // last month.
                                         cv.put("selected", false);
                                         myDb.insert("Monthly_Grocery", null, cv);
-                                        cx.close();
                                         // tot counts only rows actually inserted. If 10 rows exist
                                         // last month and 4 of their names are already in this
                                         // month, the toast reports 6.
                                         tot = tot + 1;
                                     }
+                                    cx.close();
                                     curx1.moveToNext();
                                 }
                                 curx1.close();
@@ -434,12 +434,14 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
 
                         hindi.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
+                                dialogx.dismiss();
                                 SaveLang(0);
                             }
                         });
 
                         eng.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
+                                dialogx.dismiss();
                                 SaveLang(1);
                             }
                         });
@@ -559,6 +561,9 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
         // This method runs every time the screen returns to the foreground. The counters are
         // therefore rebuilt after the other screens change the tables.
         per_done = true;
+        // The handles opened before are closed, as new ones replace them.
+        adapter1.close();
+        myDb.close();
         adapter1 = new COM_TOD_TestAdapter(this);
         myDb = adapter1.openDatabase();
 

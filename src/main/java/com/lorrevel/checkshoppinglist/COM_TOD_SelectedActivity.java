@@ -286,14 +286,15 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the pre-checked names (query1) and the candidate rows (query2) in the display
-     * language, then adds one table row per candidate to tl1.
+     * Reads the pre-checked names (query1) once, and the candidate rows (query2) in the display
+     * language, then replaces tl1's item rows with one row per candidate. A search reloads only the
+     * candidates, so items checked and not yet saved stay checked.
      */
     public void Select_Item_List() {
 
         if (COM_TOD_Utl.w_lang == 0){
 
-            selectedItems = adapter.getSelectItems("unicode_name",myDb,query1);
+            if (selectedItems == null) selectedItems = adapter.getSelectItems("unicode_name",myDb,query1);
 
             genItems = adapter.getSelectItems("unicode_name",myDb,query2);
 
@@ -301,7 +302,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
 
         }else{
 
-            selectedItems = adapter.getSelectItems("english_name",myDb,query1);
+            if (selectedItems == null) selectedItems = adapter.getSelectItems("english_name",myDb,query1);
 
             genItems = adapter.getSelectItems("english_name",myDb,query2);
 
@@ -321,6 +322,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
             Toast.makeText(COM_TOD_SelectedActivity.this,"No Items selected from Grocery List !",Toast.LENGTH_SHORT).show();
         }
         tl1.setVisibility(View.VISIBLE);
+        tl1.removeViews(1, tl1.getChildCount() - 1);
 
         // Walking backwards while inserting each row at index 1 keeps query order below the first
         // child. For A, B, C the inserts give C, then B C, then A B C.
@@ -394,7 +396,8 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                             }
                             RadioGroup rg = view.findViewById(R.id.unitRadioGroup);
                             // Preselecting the first button makes getCheckedRadioButtonId return a
-                            // real id, so the lookup below finds a button.
+                            // real id, so the lookup below and the one when OK is pressed find a
+                            // button.
                             rg.check(R.id.unitRadioButton1);
 
                             RadioButton radioButton = (RadioButton) view.findViewById(rg.getCheckedRadioButtonId());
@@ -434,17 +437,26 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
 
                                         Double w_qty = 0.0;
                                         // An empty quantity counts as 1. Other text that is not a
-                                        // number makes parseDouble throw NumberFormatException.
+                                        // number is refused, and the dialog stays open.
                                         if (et.getText().toString().trim().length() == 0){
                                             w_qty = (double)1;
                                         }else{
-                                            w_qty = Double.parseDouble(et.getText().toString().trim());
+                                            try {
+                                                w_qty = Double.parseDouble(et.getText().toString().trim());
+                                            } catch (NumberFormatException e) {
+                                                curx.close();
+                                                Toast.makeText(COM_TOD_SelectedActivity.this, "Invalid Quantity !", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                         }
 
+                                        // The unit is read from the button checked when OK is
+                                        // pressed.
+                                        RadioButton checked = rg.findViewById(rg.getCheckedRadioButtonId());
                                         String w_unit = "";
                                         // A button with a blank label falls back to a pack unit in
                                         // the display language.
-                                        if (radioButton.getText().toString().trim().length() == 0) {
+                                        if (checked.getText().toString().trim().length() == 0) {
 
                                             if(COM_TOD_Utl.w_lang == 0){
                                                 w_unit = "पैकेट";
@@ -453,7 +465,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                                             }
 
                                         }else{
-                                            w_unit = radioButton.getText().toString().trim();
+                                            w_unit = checked.getText().toString().trim();
                                         }
 
                                         ContentValues newValues = new ContentValues();
@@ -474,6 +486,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                                             }
 
                                     }
+                                    curx.close();
                                     // The dialog closes whether or not the item was found.
                                     dialog.dismiss();
 

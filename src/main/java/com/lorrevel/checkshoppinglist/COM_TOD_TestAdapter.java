@@ -78,7 +78,9 @@ public class  COM_TOD_TestAdapter extends SQLiteOpenHelper {
             } catch (IOException e)
             {
                 // A failed copy stops with an unchecked exception instead of going on to open a
-                // database that was never filled.
+                // database that was never filled. The partly written file is removed, so the next
+                // start copies the asset again.
+                db.delete();
                 throw new RuntimeException("Error creating source database",
                         e);
             }
@@ -89,19 +91,20 @@ public class  COM_TOD_TestAdapter extends SQLiteOpenHelper {
     private void copyDatabase(File dbfile) throws IOException
     {
         Log.i("INFO", "BUTTON COPY FROM ASSETS DB");
-        InputStream mInput = mcontext.getAssets().open(DB_NAME);
-        OutputStream mOutput = new FileOutputStream(dbfile);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        // Copies 1024 bytes at a time. read returns -1 at the end of the stream, which ends the
-        // loop.
-        while ((mLength = mInput.read(mBuffer)) > 0)
+        // Both streams are closed whether the copy succeeds or fails.
+        try (InputStream mInput = mcontext.getAssets().open(DB_NAME);
+             OutputStream mOutput = new FileOutputStream(dbfile))
         {
-            mOutput.write(mBuffer, 0, mLength);
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            // Copies 1024 bytes at a time. read returns -1 at the end of the stream, which ends the
+            // loop.
+            while ((mLength = mInput.read(mBuffer)) > 0)
+            {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
         }
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
         Log.i("INFO", "BUTTON COPIED DONE");
     }
     /**

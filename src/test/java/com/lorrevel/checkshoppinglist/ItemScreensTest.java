@@ -46,7 +46,11 @@ public class ItemScreensTest extends AppTest {
         assertEquals(13, ((TableLayout) select.findViewById(R.id.tlchannel1)).getChildCount());
 
         box(select, "दूध").performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.nameEditText)).setText("2.5");
+        EditText quantity = ShadowDialog.getLatestDialog().findViewById(R.id.nameEditText);
+        quantity.setText(".");
+        tapInDialog(R.id.btn_ok);
+        assertEquals("Invalid Quantity !", ShadowToast.getTextOfLatestToast());
+        quantity.setText("2.5");
         tapInDialog(R.id.btn_ok);
         box(select, "घी").performClick();
         tapInDialog(R.id.btn_ok);
@@ -72,10 +76,15 @@ public class ItemScreensTest extends AppTest {
         COM_TOD_MainActivity main = launch();
         menu(main, R.id.layout_1);
         Activity select = next(main);
+        box(select, "दूध").performClick();
+        tapInDialog(R.id.btn_ok);
         ((EditText) select.findViewById(R.id.etchannel1)).setText("दू");
         select.findViewById(R.id.bchannel2).performClick();
+        assertEquals(2, ((TableLayout) select.findViewById(R.id.tlchannel1)).getChildCount());
         assertEquals("दूध", box(select, 1).getText().toString());
-        assertEquals("झाड़ू", box(select, 2).getText().toString());
+        assertTrue(box(select, 1).isChecked());
+        select.findViewById(R.id.bchannel1).performClick();
+        assertEquals("Milk", query("select english_name from Monthly_Grocery"));
 
         menu(main, R.id.layout_2);
         Activity shop = next(main);
@@ -159,7 +168,7 @@ public class ItemScreensTest extends AppTest {
         assertEquals(whatsApp("+919876543210"), sent.getDataString());
     }
 
-    /** A contacts provider with one contact, id 7, whose number is 9123456780. */
+    /** A contacts provider: contact 7's number is 9123456780, and any other contact has none. */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
 
@@ -174,7 +183,8 @@ public class ItemScreensTest extends AppTest {
             }
             MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
                     ContactsContract.Contacts.HAS_PHONE_NUMBER, ContactsContract.Contacts.DISPLAY_NAME});
-            contact.addRow(new Object[]{7, "1", "Asha"});
+            String id = uri.getLastPathSegment();
+            contact.addRow(new Object[]{id, "7".equals(id) ? "1" : "0", "Asha"});
             return contact;
         }
 
@@ -197,6 +207,10 @@ public class ItemScreensTest extends AppTest {
         shadowOf(lists).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals(whatsApp("+919123456780"), shadowOf(lists).getNextStartedActivity().getDataString());
+        shadowOf(lists).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "8")));
+        assertEquals("Invalid Mobile number length !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(lists).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_CONTACTS);
         share(lists, "", DialogInterface.BUTTON_POSITIVE);
