@@ -396,11 +396,8 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                             }
                             RadioGroup rg = view.findViewById(R.id.unitRadioGroup);
                             // Preselecting the first button makes getCheckedRadioButtonId return a
-                            // real id, so the lookup below and the one when OK is pressed find a
-                            // button.
+                            // real id, so the lookup when OK is pressed finds a button.
                             rg.check(R.id.unitRadioButton1);
-
-                            RadioButton radioButton = (RadioButton) view.findViewById(rg.getCheckedRadioButtonId());
 
 
                             final EditText et = view.findViewById(R.id.nameEditText);
@@ -452,11 +449,11 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
 
                                         // The unit is read from the button checked when OK is
                                         // pressed.
-                                        RadioButton checked = rg.findViewById(rg.getCheckedRadioButtonId());
+                                        RadioButton radioButton = (RadioButton) rg.findViewById(rg.getCheckedRadioButtonId());
                                         String w_unit = "";
                                         // A button with a blank label falls back to a pack unit in
                                         // the display language.
-                                        if (checked.getText().toString().trim().length() == 0) {
+                                        if (radioButton.getText().toString().trim().length() == 0) {
 
                                             if(COM_TOD_Utl.w_lang == 0){
                                                 w_unit = "पैकेट";
@@ -465,7 +462,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                                             }
 
                                         }else{
-                                            w_unit = checked.getText().toString().trim();
+                                            w_unit = radioButton.getText().toString().trim();
                                         }
 
                                         ContentValues newValues = new ContentValues();
