@@ -42,11 +42,11 @@ public class COM_TOD_AddProductActivity extends AppCompatActivity
         adapter = new COM_TOD_TestAdapter(this);
         myDb = adapter.openDatabase();
 
-        lsp1 = (Spinner) findViewById(R.id.itcatspin);
-        aet1 = (EditText) findViewById(R.id.preditText1);
-        ab1 = (ImageView) findViewById(R.id.prbutton1);
-        ab2 = (ImageView) findViewById(R.id.prbutton2);
-        ab3 = (ImageView) findViewById(R.id.prbutton3);
+        lsp1 = findViewById(R.id.itcatspin);
+        aet1 = findViewById(R.id.preditText1);
+        ab1 = findViewById(R.id.prbutton1);
+        ab2 = findViewById(R.id.prbutton2);
+        ab3 = findViewById(R.id.prbutton3);
         tv1 = findViewById(R.id.prtextView1);
         tv2 = findViewById(R.id.prtextView2);
         tv4 = findViewById(R.id.prtextView4);

@@ -17,9 +17,9 @@ public class COM_TOD_ExitActivity extends Activity {
         setContentView(R.layout.com_lorrevel_activity_exit);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        LinearLayout LL1 = (LinearLayout) findViewById(R.id.layout_exit);
-        ImageView yesbutton = (ImageView) findViewById(R.id.img_yes);
-        ImageView nobutton = (ImageView) findViewById(R.id.img_no);
+        LinearLayout LL1 = findViewById(R.id.layout_exit);
+        ImageView yesbutton = findViewById(R.id.img_yes);
+        ImageView nobutton = findViewById(R.id.img_no);
 
         //Setting UI properties
         SetUILinear(this,yesbutton,170,150);

@@ -305,14 +305,14 @@ public class COM_TOD_ListsActivity extends AppCompatActivity {
                         String name= c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         // A null number, or one shorter than 10 characters after trimming, is
                         // rejected.
-                        if(cNumber == null || cNumber.toString().trim().length()<10)
+                        if(cNumber == null || cNumber.trim().length()<10)
                             Toast.makeText(COM_TOD_ListsActivity.this,"Invalid Mobile number length !",Toast.LENGTH_SHORT).show();
                         else
                         {
                             try
                             {
                                 String message=COM_TOD_Utl.whatmsg;
-                                String number=cNumber.toString().trim();
+                                String number=cNumber.trim();
                                 // +91 is added only when the string does not already contain it
                                 // anywhere, so a 10-digit number becomes +91 followed by those
                                 // digits.

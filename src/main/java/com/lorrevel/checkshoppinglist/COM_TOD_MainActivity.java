@@ -92,17 +92,17 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
         COM_TOD_Utl.w_year = Integer.parseInt(COM_TOD_Utl.run_date.substring(6,10));
         COM_TOD_Utl.w_month = Integer.parseInt(COM_TOD_Utl.run_date.substring(3,5));
 
-        tv1 = (TextView) findViewById(R.id.tv_date);
-        tv3 = (TextView) findViewById(R.id.tv_sel);
-        tv4 = (TextView) findViewById(R.id.tv_pen);
-        navbtn = (ImageView) findViewById(R.id.navbtn);
-        details_popup = (LinearLayout) findViewById(R.id.details_popup);
-        layout_more = (LinearLayout) findViewById(R.id.layout_more);
-        logo = (ImageView) findViewById(R.id.logo);
-        more = (ImageView) findViewById(R.id.more);
-        policyapp = (ImageView) findViewById(R.id.policyapp);
-        shareapp = (ImageView) findViewById(R.id.shareapp);
-        rateapp = (ImageView) findViewById(R.id.raterapp);
+        tv1 = findViewById(R.id.tv_date);
+        tv3 = findViewById(R.id.tv_sel);
+        tv4 = findViewById(R.id.tv_pen);
+        navbtn = findViewById(R.id.navbtn);
+        details_popup = findViewById(R.id.details_popup);
+        layout_more = findViewById(R.id.layout_more);
+        logo = findViewById(R.id.logo);
+        more = findViewById(R.id.more);
+        policyapp = findViewById(R.id.policyapp);
+        shareapp = findViewById(R.id.shareapp);
+        rateapp = findViewById(R.id.raterapp);
 
         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, details_popup, 924, 456);
         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, layout_more, 100, 314);
@@ -156,7 +156,7 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
             }
         });
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         adapter1 = new COM_TOD_TestAdapter(this);
         myDb = adapter1.openDatabase();
@@ -204,28 +204,28 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
                 LinearLayout layout_6, layout_7, layout_8, layout_9;
                 TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9;
 
-                layout_1 = (LinearLayout) dialogx.findViewById(R.id.layout_1);
-                layout_2 = (LinearLayout) dialogx.findViewById(R.id.layout_2);
-                layout_3 = (LinearLayout) dialogx.findViewById(R.id.layout_3);
-                layout_4 = (LinearLayout) dialogx.findViewById(R.id.layout_4);
-                layout_5 = (LinearLayout) dialogx.findViewById(R.id.layout_5);
-                layout_6 = (LinearLayout) dialogx.findViewById(R.id.layout_6);
-                layout_7 = (LinearLayout) dialogx.findViewById(R.id.layout_7);
-                layout_8 = (LinearLayout) dialogx.findViewById(R.id.layout_8);
-                layout_9 = (LinearLayout) dialogx.findViewById(R.id.layout_9);
+                layout_1 = dialogx.findViewById(R.id.layout_1);
+                layout_2 = dialogx.findViewById(R.id.layout_2);
+                layout_3 = dialogx.findViewById(R.id.layout_3);
+                layout_4 = dialogx.findViewById(R.id.layout_4);
+                layout_5 = dialogx.findViewById(R.id.layout_5);
+                layout_6 = dialogx.findViewById(R.id.layout_6);
+                layout_7 = dialogx.findViewById(R.id.layout_7);
+                layout_8 = dialogx.findViewById(R.id.layout_8);
+                layout_9 = dialogx.findViewById(R.id.layout_9);
 
-                tv1 = (TextView) dialogx.findViewById(R.id.tv1);
-                tv2 = (TextView) dialogx.findViewById(R.id.tv2);
-                tv3 = (TextView) dialogx.findViewById(R.id.tv3);
-                tv4 = (TextView) dialogx.findViewById(R.id.tv4);
-                tv5 = (TextView) dialogx.findViewById(R.id.tv5);
-                tv6 = (TextView) dialogx.findViewById(R.id.tv6);
-                tv7 = (TextView) dialogx.findViewById(R.id.tv7);
-                tv8 = (TextView) dialogx.findViewById(R.id.tv8);
-                tv9 = (TextView) dialogx.findViewById(R.id.tv9);
+                tv1 = dialogx.findViewById(R.id.tv1);
+                tv2 = dialogx.findViewById(R.id.tv2);
+                tv3 = dialogx.findViewById(R.id.tv3);
+                tv4 = dialogx.findViewById(R.id.tv4);
+                tv5 = dialogx.findViewById(R.id.tv5);
+                tv6 = dialogx.findViewById(R.id.tv6);
+                tv7 = dialogx.findViewById(R.id.tv7);
+                tv8 = dialogx.findViewById(R.id.tv8);
+                tv9 = dialogx.findViewById(R.id.tv9);
 
-                LinearLayout main1 = (LinearLayout) dialogx.findViewById(R.id.main1);
-                LinearLayout child1 = (LinearLayout) dialogx.findViewById(R.id.child1);
+                LinearLayout main1 = dialogx.findViewById(R.id.main1);
+                LinearLayout child1 = dialogx.findViewById(R.id.child1);
 
                 // The menu labels are chosen when the menu opens, so a language change shows up
                 // the next time it is opened.
@@ -329,10 +329,10 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
                         TextView tit1;
                         LinearLayout popup;
 
-                        popup = (LinearLayout)dialogx2.findViewById(R.id.popup);
-                        yes = (ImageView)dialogx2.findViewById(R.id.yes);
-                        no = (ImageView)dialogx2.findViewById(R.id.no);
-                        tit1 = (TextView)dialogx2.findViewById(R.id.tit1);
+                        popup = dialogx2.findViewById(R.id.popup);
+                        yes = dialogx2.findViewById(R.id.yes);
+                        no = dialogx2.findViewById(R.id.no);
+                        tit1 = dialogx2.findViewById(R.id.tit1);
 
                         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, popup, 940, 454);
                         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, yes, 120, 100);
@@ -424,9 +424,9 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
                         ImageView hindi, eng;
                         LinearLayout popup_layout;
 
-                        popup_layout  = (LinearLayout)dialogx.findViewById(R.id.popup_layout);
-                        hindi = (ImageView)dialogx.findViewById(R.id.hindi);
-                        eng = (ImageView)dialogx.findViewById(R.id.eng);
+                        popup_layout  = dialogx.findViewById(R.id.popup_layout);
+                        hindi = dialogx.findViewById(R.id.hindi);
+                        eng = dialogx.findViewById(R.id.eng);
 
                         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, popup_layout, 620, 255);
                         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, hindi, 180, 100);
@@ -464,10 +464,10 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
                         TextView tit1;
                         LinearLayout popup;
 
-                        popup = (LinearLayout)dialogx2.findViewById(R.id.popup);
-                        yes = (ImageView)dialogx2.findViewById(R.id.yes);
-                        no = (ImageView)dialogx2.findViewById(R.id.no);
-                        tit1 = (TextView)dialogx2.findViewById(R.id.tit1);
+                        popup = dialogx2.findViewById(R.id.popup);
+                        yes = dialogx2.findViewById(R.id.yes);
+                        no = dialogx2.findViewById(R.id.no);
+                        tit1 = dialogx2.findViewById(R.id.tit1);
 
                         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, popup, 940, 454);
                         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, yes, 120, 100);
@@ -542,7 +542,7 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open start-side drawer first, before anything else happens.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

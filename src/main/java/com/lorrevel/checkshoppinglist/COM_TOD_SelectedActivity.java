@@ -96,11 +96,11 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
 
         tl1 = findViewById(R.id.tlchannel1);
 
-        btn1 = (ImageView) findViewById(R.id.bchannel1);
-        btn2 = (Button) findViewById(R.id.bchannel2);
+        btn1 = findViewById(R.id.bchannel1);
+        btn2 = findViewById(R.id.bchannel2);
         tv4 = findViewById(R.id.tvchannel1);
         et1 = findViewById(R.id.etchannel1);
-        layout_ed = (LinearLayout)findViewById(R.id.layout_ed);
+        layout_ed = findViewById(R.id.layout_ed);
 
 
         COM_TOD_Utl.SetUILinear(this,btn1,100,100);
@@ -209,7 +209,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
             // These defaults are kept when the name has no Grocery_Items row: id 0, qty 1, unit
             // "No Unit", and "No Item Selected" as both names and the category.
             idno =0;
-            w_qty =(double) 1;
+            w_qty = 1.0;
             w_unit ="No Unit";
 
             cat = "No Item Selected";  unqnm = "No Item Selected"; unqnm_e = "No Item Selected";
@@ -436,7 +436,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                                         // An empty quantity counts as 1. Other text that is not a
                                         // number is refused, and the dialog stays open.
                                         if (et.getText().toString().trim().length() == 0){
-                                            w_qty = (double)1;
+                                            w_qty = 1.0;
                                         }else{
                                             try {
                                                 w_qty = Double.parseDouble(et.getText().toString().trim());
@@ -449,7 +449,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
 
                                         // The unit is read from the button checked when OK is
                                         // pressed.
-                                        RadioButton radioButton = (RadioButton) rg.findViewById(rg.getCheckedRadioButtonId());
+                                        RadioButton radioButton = rg.findViewById(rg.getCheckedRadioButtonId());
                                         String w_unit = "";
                                         // A button with a blank label falls back to a pack unit in
                                         // the display language.
