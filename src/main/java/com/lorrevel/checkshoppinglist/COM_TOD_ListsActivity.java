@@ -182,7 +182,7 @@ public class COM_TOD_ListsActivity extends AppCompatActivity {
                         // Size is scaled from the screen. On a 1080 by 1920 display the box is
                         // 1080*800/1080 = 800 px wide and 1920*5/96 = 100 px high.
                         LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(
-                                ( getResources().getDisplayMetrics().widthPixels*(80*10)/1080),
+                                ( getResources().getDisplayMetrics().widthPixels*800/1080),
                                 ( getResources().getDisplayMetrics().heightPixels*5)/96);
                         par.setMargins(40, 20, 40, 20);
                         mobileNumber.setLayoutParams(par);

@@ -480,18 +480,14 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
                                 adapter1 = new COM_TOD_TestAdapter(COM_TOD_MainActivity.this);
                                 myDb = adapter1.openDatabase();
 
-                                int new_m = COM_TOD_Utl.w_month;
-                                int new_y = COM_TOD_Utl.w_year;
                                 // Clearing removes the working month's rows from both
                                 // Monthly_Grocery and Shopping_List. Other months are left
                                 // untouched.
                                 adapter1.exeQuery("DELETE FROM Monthly_Grocery WHERE month = "
-                                        + new_m + " and year = " + new_y, myDb);
+                                        + COM_TOD_Utl.w_month + " and year = " + COM_TOD_Utl.w_year, myDb);
 
-                                new_m = COM_TOD_Utl.w_month;
-                                new_y = COM_TOD_Utl.w_year;
                                 adapter1.exeQuery("DELETE FROM Shopping_List WHERE month = "
-                                        + new_m + " and year = " + new_y, myDb);
+                                        + COM_TOD_Utl.w_month + " and year = " + COM_TOD_Utl.w_year, myDb);
 
                                 adapter1.close();
                                 // A new instance of this screen is started so its onCreate and

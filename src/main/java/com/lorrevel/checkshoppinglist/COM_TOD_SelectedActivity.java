@@ -362,7 +362,6 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                 tv2.setTextSize(13);
 
                 tv3 = new TextView(this);
-                tv3 = new TextView(this);
                 tv3.setText(String.valueOf(genUnit.get(itemIndex)).trim());
                 tv3.setTextColor(Color.parseColor("#D51E1E"));
                 tv3.setTextSize(12);
@@ -386,14 +385,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                         if(COM_TOD_Utl.report_tag==1){
 
                             LayoutInflater  inflater =(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                            View view;
-
-                            if (COM_TOD_Utl.w_lang == 0){
-                                view = inflater.inflate(R.layout.com_lorrevel_dialog_unit, null, false);
-                            }
-                            else{
-                                view = inflater.inflate(R.layout.com_lorrevel_dialog_unit, null, false);
-                            }
+                            View view = inflater.inflate(R.layout.com_lorrevel_dialog_unit, null, false);
                             RadioGroup rg = view.findViewById(R.id.unitRadioGroup);
                             // Preselecting the first button makes getCheckedRadioButtonId return a
                             // real id, so the lookup when OK is pressed finds a button.
@@ -474,12 +466,10 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
                                         // qty.
                                         if (COM_TOD_Utl.w_lang == 0) {
 
-                                            String tmps1 = myitemname;
-                                            myDb.update("Grocery_Items", newValues,"unicode_name=?",new String[]{tmps1});
+                                            myDb.update("Grocery_Items", newValues,"unicode_name=?",new String[]{myitemname});
 
                                         }else{
-                                            String tmps1 = myitemname;
-                                            myDb.update("Grocery_Items", newValues,"english_name=?",new String[]{tmps1});
+                                            myDb.update("Grocery_Items", newValues,"english_name=?",new String[]{myitemname});
                                             }
 
                                     }
