@@ -17,14 +17,14 @@ public class COM_TOD_ExitActivity extends Activity {
         setContentView(R.layout.com_lorrevel_activity_exit);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        LinearLayout LL1 = findViewById(R.id.layout_exit);
+        LinearLayout exitLayout = findViewById(R.id.layout_exit);
         ImageView yesbutton = findViewById(R.id.img_yes);
         ImageView nobutton = findViewById(R.id.img_no);
 
         //Setting UI properties
         SetUILinear(this,yesbutton,170,150);
         SetUILinear(this,nobutton,170,150);
-        SetUILinear(this,LL1,900,536);
+        SetUILinear(this,exitLayout,900,536);
 
         yesbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,10 +49,10 @@ public class COM_TOD_ExitActivity extends Activity {
         // Each axis is scaled on its own, so proportions follow the screen. Multiplying before
         // dividing keeps precision, and integer division truncates. On a 720x1280 screen, 170x150
         // becomes 113x100.
-        LinearLayout.LayoutParams G1LL = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 (ctx.getResources().getDisplayMetrics().widthPixels * bwidth )/ 1080,
                 (ctx.getResources().getDisplayMetrics().heightPixels * bheight )/ 1920);
         // LinearLayout.LayoutParams assumes the view's parent is a LinearLayout.
-        view.setLayoutParams(G1LL);
+        view.setLayoutParams(params);
     }
 }

@@ -292,14 +292,14 @@ public class COM_TOD_ListsActivity extends AppCompatActivity {
                         String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                         String hasNumber = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                         // The phone table is queried only when the contact reports having a
-                        // number. Only the first phone row's data1, the number column, is used. A
+                        // number. Only the first phone row's number is used. A
                         // contact without one leaves cNumber null, not an earlier pick's number.
                         cNumber = null;
                         if(hasNumber.equalsIgnoreCase("1")){
                             Cursor phones = getContentResolver().query(
                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                             phones.moveToFirst();
-                            cNumber = phones.getString(phones.getColumnIndex("data1"));
+                            cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             phones.close();
                         }
                         String name= c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));

@@ -65,7 +65,7 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
             }
         }
 
-        String[] Permission = {Manifest.permission.READ_EXTERNAL_STORAGE,
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS};
 
         //Check for Android 6.0 and above for runtime permission
@@ -80,7 +80,7 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
 
                 // Request code 100 must match the case in onRequestPermissionsResult. A denial
                 // there closes the activity.
-                requestPermissions(Permission, 100);
+                requestPermissions(permissions, 100);
             }
         }
 
@@ -413,20 +413,18 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         dialogx.dismiss();
 
-                        // This new dialog shadows the menu dialog of the same name. The menu has
-                        // already been dismissed on the line above.
-                        final Dialog dialogx = new Dialog(COM_TOD_MainActivity.this);
+                        final Dialog dialogx2 = new Dialog(COM_TOD_MainActivity.this);
 
-                        dialogx.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialogx.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        dialogx.setContentView(R.layout.com_lorrevel_dialog_changelanguage);
+                        dialogx2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialogx2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        dialogx2.setContentView(R.layout.com_lorrevel_dialog_changelanguage);
 
                         ImageView hindi, eng;
                         LinearLayout popup_layout;
 
-                        popup_layout  = dialogx.findViewById(R.id.popup_layout);
-                        hindi = dialogx.findViewById(R.id.hindi);
-                        eng = dialogx.findViewById(R.id.eng);
+                        popup_layout  = dialogx2.findViewById(R.id.popup_layout);
+                        hindi = dialogx2.findViewById(R.id.hindi);
+                        eng = dialogx2.findViewById(R.id.eng);
 
                         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, popup_layout, 620, 255);
                         COM_TOD_Utl.SetUILinear(COM_TOD_MainActivity.this, hindi, 180, 100);
@@ -434,19 +432,19 @@ public class COM_TOD_MainActivity extends AppCompatActivity {
 
                         hindi.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                dialogx.dismiss();
+                                dialogx2.dismiss();
                                 SaveLang(0);
                             }
                         });
 
                         eng.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                dialogx.dismiss();
+                                dialogx2.dismiss();
                                 SaveLang(1);
                             }
                         });
 
-                        dialogx.show();
+                        dialogx2.show();
                     }
                 });
 

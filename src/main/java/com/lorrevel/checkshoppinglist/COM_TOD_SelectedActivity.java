@@ -314,7 +314,7 @@ public class COM_TOD_SelectedActivity extends AppCompatActivity {
         // qty and unit are read only when report_tag is 2, and tv2 and tv3 are built and added
         // only under the same test.
         if(COM_TOD_Utl.report_tag == 2) {
-            genQty = adapter.getSelectItems1("qty", myDb, query2);
+            genQty = adapter.getSelectDoubleItems("qty", myDb, query2);
             genUnit = adapter.getSelectItems("unit", myDb, query2);
         }
         if (genItems.size()==0){

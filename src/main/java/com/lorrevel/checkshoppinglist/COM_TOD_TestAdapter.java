@@ -46,17 +46,17 @@ public class  COM_TOD_TestAdapter extends SQLiteOpenHelper {
     public SQLiteDatabase openDatabase()
     {
         File dir = new File("/data/data/com.cie.mygrocery/databases");
-        boolean isSDPresent = false;
+        boolean dirExists = false;
         if (!dir.exists()) {
             Log.i("INFO", "BUTTON DATABASE DIR NOT EXIST , HAVE TO CREATE :"
                     + dir);
-            isSDPresent = dir.mkdir();
+            dirExists = dir.mkdir();
         }
         else
         {
-            isSDPresent = true;
+            dirExists = true;
         }
-        if (isSDPresent)
+        if (dirExists)
         {
             Log.i("INFO", "BUTTON DATABASE DIR CREATED :" + dir);
         }
@@ -154,7 +154,7 @@ public class  COM_TOD_TestAdapter extends SQLiteOpenHelper {
     /**
      * Like getSelectItems, but reads the column as a double, so a stored 2 comes back as "2.0".
      */
-    public List<String> getSelectItems1(String column,SQLiteDatabase mDb,String mQuery) {
+    public List<String> getSelectDoubleItems(String column,SQLiteDatabase mDb,String mQuery) {
 
         List<String> selectedItems = new ArrayList<String>();
         SQLiteDatabase mDbx = this.getReadableDatabase();
